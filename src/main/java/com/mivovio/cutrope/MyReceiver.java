@@ -35,7 +35,6 @@ public class MyReceiver extends BroadcastReceiver {
                 .getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         String contentText = "";
-        String tittle = "Bubble Dragon";
         // Any other id gets empty body text.
         if(id == 0) {
             contentText = "Open game to get free ruby or booster";
@@ -44,7 +43,7 @@ public class MyReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.icon_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.icon_96))
-                .setContentTitle(tittle).setContentText(contentText)
+                .setContentTitle("Bubble Dragon").setContentText(contentText)
                 .setContentIntent(pendingNotificationIntent).setAutoCancel(true);
         // Reusing an id replaces that notification rather than adding another.
         mManager.notify(id, mBuilder.build());
